@@ -38,6 +38,8 @@ public class GatewayJobsTest {
                 + "<lon>113.2644</lon></root>", new MpcDw().dw("13800000000"));
         assertEquals("<root><resultCode>1</resultCode><mdn>13700000000</mdn><lat></lat><lon></lon></root>",
                 new MpcDw().dw("13700000000"));
+        assertEquals("<root><resultCode></resultCode><mdn>138-0000-0000</mdn><lat></lat><lon></lon></root>",
+                new MpcDw().dw("138-0000-0000"));
     }
 
     @Test

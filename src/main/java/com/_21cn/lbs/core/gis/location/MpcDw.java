@@ -72,6 +72,10 @@ public class MpcDw {
         } catch (DocumentException e) {
             logger.error("解析MPC返回XML文档出错， Exception:" + e.getMessage());
             e.printStackTrace();
+        } catch (NullPointerException e) {
+            /* 应答缺少LIA/POSINFOS/POSINFO、结果码或经纬度节点，如错误应答 */
+            logger.error("MPC返回XML缺少节点， Exception:" + e.getMessage());
+            resultCode = lat = lon = "";
         }
         // Example: code "2", mdn 13800000000, lat 23.1, lon 113.2 gives
         // <root><resultCode>0</resultCode><mdn>13800000000</mdn><lat>23.1</lat><lon>113.2</lon></root>.

@@ -2,6 +2,7 @@ package com._21cn.lbs.core.gis.util;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -36,18 +37,19 @@ public class HttpConnection {
      * @return
      */
     public static String postXml(String host, String url_str, String xml_str) {
-        // Returns the reply body, or an empty string on a non-200 status or an IOException; it
-        // never returns null.
+        // Returns the reply body, or an empty string on a malformed URL, a non-200 status or an
+        // IOException; it never returns null.
         String result = "";
         try {
             url = new URL(url_str);
         } catch (MalformedURLException e) {
             System.out.println("错误的URL或无法解析字符串！");
             e.printStackTrace();
+            return result;
         }
         try {
             url_con = (HttpURLConnection) url.openConnection(); /* 强制由URL.openConnection产生的连接实例是HttpURLConnection */
-            url_con.setRequestProperty("Content-Length", String.valueOf(xml_str.length()));
+            url_con.setRequestProperty("Content-Length", String.valueOf(xml_str == null ? 0 : xml_str.getBytes("UTF-8").length));
             url_con.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
             url_con.setRequestProperty("HOST", host);
             url_con.setRequestProperty("Connection", "close");
@@ -58,19 +60,21 @@ public class HttpConnection {
             } else {
                 url_con.setDoOutput(true);
                 url_con.setDoInput(true);
-                url_con.getOutputStream().write(xml_str.getBytes());
+                url_con.getOutputStream().write(xml_str.getBytes("UTF-8"));
                 url_con.getOutputStream().flush();
                 url_con.getOutputStream().close();
             }
             if (url_con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream is = url_con.getInputStream();
                 BufferedInputStream bf = new BufferedInputStream(is);
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 int b = 0;
-                // Each byte becomes one char in the range 0 to 255, so multibyte UTF-8 text is not
-                // decoded. For example, a two-byte "é" yields two chars.
+                // 应答按UTF-8解码，与请求声明的字符集一致
                 while ((b = bf.read()) != -1) {
-                    result += ((char) b);
+                    bytes.write(b);
                 }
+                bf.close();
+                result = bytes.toString("UTF-8");
             } else {
                 System.out.println(url_con.getResponseMessage());
             }
@@ -135,6 +139,7 @@ public class HttpConnection {
             System.out.println("url:" + url);
         } catch (Throwable e)
         {
+            e.printStackTrace();
         }
         // Reached on success and failure alike, because both catch blocks swallow the exception.
         getMethod.releaseConnection();

@@ -32,10 +32,10 @@ public class PointUtil {
      */
     public static boolean isOutDistance(Geometry g1, Geometry g2, double distance) {
         System.out.println(g1.distance(g2));
-        // Returns true when the two geometries lie within distance of each other. JTS measures
+        // Returns true when the two geometries lie farther apart than distance. JTS measures
         // planar distance in coordinate units, so for lon/lat points distance is in degrees, not
         // metres.
-        return g1.isWithinDistance(g2, distance);
+        return !g1.isWithinDistance(g2, distance);
     }
 
     
@@ -65,7 +65,7 @@ public class PointUtil {
         String lon1 = "25.121828";
         String lat1 = "118.70992";
         // The two points differ only by 0.1 in the second coordinate, so with a limit of 100
-        // isOutDistance returns true.
+        // isOutDistance returns false.
         String lon2 = "25.121828";
         String lat2 = "118.80992";
         Geometry g1 = PointUtil.getPointBylonlat(lon1, lat1);

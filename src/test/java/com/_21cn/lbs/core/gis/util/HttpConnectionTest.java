@@ -2,7 +2,9 @@ package com._21cn.lbs.core.gis.util;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 
@@ -20,6 +22,8 @@ public class HttpConnectionTest {
 
     private String base;
 
+    private int posts = 0;
+
     @Before
     public void start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -33,6 +37,22 @@ public class HttpConnectionTest {
                 out.close();
             }
         });
+        /* 原样送回请求体 */
+        server.createContext("/echo", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                posts++;
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                InputStream in = exchange.getRequestBody();
+                int b;
+                while ((b = in.read()) != -1) {
+                    body.write(b);
+                }
+                exchange.sendResponseHeaders(200, body.size() == 0 ? -1 : body.size());
+                OutputStream out = exchange.getResponseBody();
+                body.writeTo(out);
+                out.close();
+            }
+        });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -40,6 +60,18 @@ public class HttpConnectionTest {
     @After
     public void stop() {
         server.stop(0);
+    }
+
+    @Test
+    public void postedXmlAndReplyKeepChineseText() {
+        assertEquals("<a>定位</a>", HttpConnection.postXml("127.0.0.1", base + "/echo", "<a>定位</a>"));
+    }
+
+    @Test
+    public void postWithoutBodyOrWithMalformedUrlGivesEmptyString() {
+        assertEquals("", HttpConnection.postXml("127.0.0.1", base + "/echo", null));
+        assertEquals("", HttpConnection.postXml("127.0.0.1", "no url", "<a/>"));
+        assertEquals(1, posts);
     }
 
     @Test

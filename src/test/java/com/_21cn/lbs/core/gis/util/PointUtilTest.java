@@ -11,14 +11,14 @@ import com.vividsolutions.jts.geom.Geometry;
 public class PointUtilTest {
 
     @Test
-    public void planarDistanceAndWithinDistanceCheck() {
+    public void planarDistanceAndOutOfDistanceCheck() {
         Geometry g1 = PointUtil.getPointBylonlat("113.2644", "23.1292");
         Geometry g2 = PointUtil.getPointBylonlat("113.2644", "23.2292");
         assertEquals(113.2644, g1.getCoordinate().x, 1e-5);
         assertEquals(23.1292, g1.getCoordinate().y, 1e-5);
         assertEquals(0.1, PointUtil.getDistanceBetween(g1, g2), 1e-5);
-        assertTrue(PointUtil.isOutDistance(g1, g2, 0.2));
-        assertFalse(PointUtil.isOutDistance(g1, g2, 0.05));
+        assertFalse(PointUtil.isOutDistance(g1, g2, 0.2));
+        assertTrue(PointUtil.isOutDistance(g1, g2, 0.05));
     }
 
     @Test(expected = NumberFormatException.class)
