@@ -34,8 +34,8 @@ public class MpcDw {
      */
     private String doMpc(String msId, String orid_type) {
         String cpId = T.stringValue(NsagConfig.instance.get("cpId").trim(), "YOUR_CP_ID");
-        String paassWd = T.stringValue(NsagConfig.instance.get("paassWd").trim(), "YOUR_PASSWORD");
-        String xml_str = CreateXML.getLIR_XML(cpId, paassWd, msId, orid_type);
+        String passWd = T.stringValue(NsagConfig.instance.get("paassWd").trim(), "YOUR_PASSWORD");
+        String xml_str = CreateXML.getLIR_XML(cpId, passWd, msId, orid_type);
         String host = T.stringValue(NsagConfig.instance.get("MPC-HOST").trim(), "203.0.113.20:2000");
         String url_str = T.stringValue(NsagConfig.instance.get("url_str").trim(), "http://203.0.113.20:2000/a.lif");
         /* 日志中的请求XML不包含密码 */
@@ -111,7 +111,7 @@ public class MpcDw {
     /* 对外的请求定位的消息 */
     public String dw(String mdn) {
         // "0" goes into the request as both ORID_TYPE and MSID_TYPE.
-        String latlon = doMpc(mdn, "0");
-        return getLatLon(mdn, latlon);
+        String xml = doMpc(mdn, "0");
+        return getLatLon(mdn, xml);
     }
 }
