@@ -72,29 +72,23 @@ public class NsagConfig {
      */
     private static ClassLoader getContextClassLoader() {
         ClassLoader classLoader = null;
-        if (classLoader == null) {
+        try {
+            // Get the thread context class loader (if there is one)
+            Method method = Thread.class.getMethod("getContextClassLoader", null);
+            // Use the thread context class loader
             try {
-                // Get the thread context class loader (if there is one)
-                Method method = Thread.class.getMethod("getContextClassLoader", null);
-                // Use the thread context class loader
-                try {
-                    classLoader = (ClassLoader) method.invoke(Thread.currentThread(), null);
-                } catch (IllegalAccessException e) {
-                    // ignore
-                } catch (InvocationTargetException e) {
-                    // A SecurityException from getContextClassLoader is dropped silently, other
-                    // causes are only printed; either way the loader of this class is used next.
-                    if (!(e.getTargetException() instanceof SecurityException)) {
-                        try {
-                            throw new Exception("Unexpected InvocationTargetException", e.getTargetException());
-                        } catch (Exception e1) {
-                            e1.printStackTrace();
-                        }
-                    }
-                }
-            } catch (NoSuchMethodException e) {
+                classLoader = (ClassLoader) method.invoke(Thread.currentThread(), null);
+            } catch (IllegalAccessException e) {
                 // ignore
+            } catch (InvocationTargetException e) {
+                // A SecurityException from getContextClassLoader is dropped silently, other
+                // causes are only printed; either way the loader of this class is used next.
+                if (!(e.getTargetException() instanceof SecurityException)) {
+                    new Exception("Unexpected InvocationTargetException", e.getTargetException()).printStackTrace();
+                }
             }
+        } catch (NoSuchMethodException e) {
+            // ignore
         }
         if (classLoader == null) {
             // Return the classloader that loaded this class
