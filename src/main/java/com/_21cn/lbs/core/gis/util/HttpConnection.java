@@ -97,8 +97,6 @@ public class HttpConnection {
         // Fetches a page and returns it as one line. The body is read even when the status is not
         // 200. Any exception or error yields an empty string.
         GetMethod getMethod = new GetMethod(url);
-        String reg;
-        Pattern p;
         Matcher m = null;
         try
         {
@@ -130,9 +128,7 @@ public class HttpConnection {
             }
             // The range \n-\r covers 0x0A to 0x0D: line feed, vertical tab, form feed and carriage
             // return.
-            reg = "[\n-\r]";
-            p = Pattern.compile(reg);
-            m =p.matcher(html.toString());
+            m = Pattern.compile("[\n-\r]").matcher(html.toString());
         } catch (Exception e)
         {
             e.printStackTrace();
